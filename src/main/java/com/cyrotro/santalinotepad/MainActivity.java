@@ -63,8 +63,9 @@ public class MainActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A space or new line typed after a word finishes it
                 for (int i = start; i < start + count; i++) {
-                    if (isWordEnd(s.charAt(i)) && wordStart(s, i) < i) {
-                        trie.learnString(s.subSequence(wordStart(s, i), i).toString());
+                    int from = isWordEnd(s.charAt(i)) ? wordStart(s, i) : i;
+                    if (from < i) {
+                        trie.learnString(s.subSequence(from, i).toString());
                     }
                 }
             }
