@@ -1,6 +1,7 @@
 package com.cyrotro.santalinotepad;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -100,9 +101,12 @@ public class RateActivity extends Activity {
 
     void rateTheApp()
     {
-        // Uses the market scheme. If no app handles it, startActivity throws
-        // ActivityNotFoundException.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.cyrotro.santalinotepad")));
+        // Uses the market scheme. If no app handles it, the store's web page is opened instead.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.cyrotro.santalinotepad")));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.cyrotro.santalinotepad")));
+        }
     }
 
 

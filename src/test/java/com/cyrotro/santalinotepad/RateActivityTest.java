@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -74,6 +77,16 @@ public class RateActivityTest {
         assertFalse(thanks.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(thanks.isFinishing());
+    }
+
+    @Test
+    public void rateOpensTheStoreWebPageWhenNoAppHandlesTheStoreLink() {
+        String page = "https://play.google.com/store/apps/details?id=com.cyrotro.santalinotepad";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
+        Intent web = click(leaveApp(), R.id.btn_rate, Activity.RESULT_OK);
+        assertEquals(page, web.getDataString());
     }
 
     @Test
