@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        for (Map.Entry<String, ?> word : getSharedPreferences(SHARED_PREF_NAME_WORDS, 0).getAll().entrySet()) {
+        for (Map.Entry<String, ?> word : getSharedPreferences(SHARED_PREF_NAME_WORDS, MODE_PRIVATE).getAll().entrySet()) {
             trie.addString(word.getKey(), (Integer) word.getValue());
         }
 
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<String> words = new ArrayList<>();
         ArrayList<Integer> visitCounts = new ArrayList<>();
         trie.readTrie(words, visitCounts);
-        SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREF_NAME_WORDS, 0).edit().clear();
+        SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREF_NAME_WORDS, MODE_PRIVATE).edit().clear();
         for (int i = 0; i < words.size(); i++) {
             if (visitCounts.get(i) > 0) {
                 editor.putInt(words.get(i), visitCounts.get(i));
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSharedPreferences(SHARED_PREF_NAME, 0).getBoolean(RateActivity.SHARED_PREF_KEY_DONT_SHOW_RATE_DIALOG, false)) {
+        if (getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE).getBoolean(RateActivity.SHARED_PREF_KEY_DONT_SHOW_RATE_DIALOG, false)) {
             finish();
         } else {
             startActivityForResult(new Intent(this, RateActivity.class), REQUEST_RATE);

@@ -91,9 +91,9 @@ public class RateActivity extends Activity {
                 });
         chk.setText(R.string.dont_show_dialog_message);
 
-        // Mode 0 is MODE_PRIVATE. The stored value overwrites the static flag, so the flag
-        // reflects the preference and not a value left from an earlier instance.
-        pref =  getApplicationContext().getSharedPreferences(MainActivity.SHARED_PREF_NAME, 0);
+        // The stored value overwrites the static flag, so the flag reflects the preference and
+        // not a value left from an earlier instance.
+        pref =  getApplicationContext().getSharedPreferences(MainActivity.SHARED_PREF_NAME, MODE_PRIVATE);
         editor = pref.edit();
 
         bDontShowRateDialog = pref.getBoolean(SHARED_PREF_KEY_DONT_SHOW_RATE_DIALOG, false);
